@@ -1,0 +1,36 @@
+package com.seldetia.qinglocation.ui.me;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.seldetia.qinglocation.R;
+
+/**
+ * Binds AboutActivity's tv_version to a view in the layout and clears it again on unbind.
+ */
+public class AboutActivity_ViewBinding implements Unbinder {
+  private AboutActivity target;
+
+  public AboutActivity_ViewBinding(AboutActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public AboutActivity_ViewBinding(AboutActivity target, View source) {
+    this.target = target;
+
+    target.tv_version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AboutActivity target = this.target;
+    // A second unbind throws rather than doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_version = null;
+  }
+}
