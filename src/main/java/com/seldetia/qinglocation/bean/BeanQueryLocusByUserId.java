@@ -1,6 +1,5 @@
 package com.seldetia.qinglocation.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -13,15 +12,12 @@ public class BeanQueryLocusByUserId extends BaseBean {
         return data;
     }
 
-    public static class DataBean implements Serializable {
+    /**
+     * A position with whose it is.
+     */
+    public static class DataBean extends BeanCareManList.DataBean.UserLocusBean {
         private String name;
         private String phone;
-        private Double longitude;
-        private Double latitude;
-        private Float radius;
-        private String address;
-        private String addreDetail;
-        private long ctime;
 
         public String getName() {
             return name;
@@ -29,30 +25,6 @@ public class BeanQueryLocusByUserId extends BaseBean {
 
         public String getPhone() {
             return phone;
-        }
-
-        public Double getLongitude() {
-            return longitude;
-        }
-
-        public Double getLatitude() {
-            return latitude;
-        }
-
-        public Float getRadius() {
-            return radius;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getAddreDetail() {
-            return addreDetail;
-        }
-
-        public long getCtime() {
-            return ctime;
         }
     }
 }

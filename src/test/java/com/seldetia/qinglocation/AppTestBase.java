@@ -1,0 +1,117 @@
+package com.seldetia.qinglocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.seldetia.qinglocation.ui.find.FindFragment;
+import com.seldetia.qinglocation.ui.me.MeFragment;
+import com.seldetia.qinglocation.ui.user.LoginActivity;
+import com.seldetia.qinglocation.util.SPUtil;
+
+import backend.StubBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each test gets a fresh backend stand-in (seeded) on the app's api_base_url, and a fresh app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StubBackend.start(18090, "stubs/backend/seed.json");
+        MyApplication.userInfoBean = null;
+        MyApplication.isVipFreeBean = null;
+        MyApplication.careSwitch = null;
+        MeFragment.userInfoBean = null;
+        FindFragment.isStand = "false";
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the backend answers on another thread. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            settleOnce();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Lets the requests in flight land. */
+    protected static void settle() {
+        for (int i = 0; i < 15; i++) {
+            settleOnce();
+        }
+    }
+
+    private static void settleOnce() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens the screen that the activity started last, as Android would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == type) {
+                return (T) fragment;
+            }
+        }
+        throw new AssertionError(type.getName() + " not added");
+    }
+
+    /** Signs in through LoginActivity. */
+    protected static LoginActivity signIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+        return login;
+    }
+
+    /** Signs in as the given seed user and opens MainActivity, its requests answered. */
+    protected static MainActivity startMain(String phone) {
+        waitFor(() -> !SPUtil.get(signIn(phone, "123456"), "user_token", "").isEmpty());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> MyApplication.userInfoBean != null);
+        settle();
+        return main;
+    }
+}
