@@ -25,7 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Each test gets a fresh backend stand-in (seeded) on the app's api_base_url, and a fresh app.
@@ -48,6 +57,25 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Restarts the backend from the seed as the change leaves it (a bought or free plan, say). */
+    protected void restartBackend(Consumer<JsonObject> change) throws Exception {
+        backend.stop();
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), UTF_8)).getAsJsonObject();
+        change.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(UTF_8));
+        backend = StubBackend.start(18090, file.toString());
+    }
+
+    /** Seed change: the VIP_FREE group marks the product ("VIP1" care, "VIP2" find) free. */
+    protected static Consumer<JsonObject> free(String product) {
+        return seed -> seed.getAsJsonArray("system").forEach(item -> {
+            if (item.getAsJsonObject().get("qqKey").getAsString().equals(product)) {
+                item.getAsJsonObject().addProperty("qqValue", "true");
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds: the backend answers on another thread. */
@@ -112,6 +140,9 @@ public abstract class AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> MyApplication.userInfoBean != null);
         settle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // forget the screens started on the way here
+        }
         return main;
     }
 }
