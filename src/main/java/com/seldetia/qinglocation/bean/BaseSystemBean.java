@@ -15,7 +15,6 @@ public class BaseSystemBean extends BaseBean {
     public static class DataBean implements Serializable {
         private String qqKey;
         private String qqValue;
-        private String sysGroup;
 
         public String getQqKey() {
             return qqKey;

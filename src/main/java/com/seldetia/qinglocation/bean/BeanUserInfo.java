@@ -26,7 +26,6 @@ public class BeanUserInfo extends BaseBean {
         }
 
         public static class UserInfoBean implements Serializable {
-            private String id;
             private String name;
             private String phone;
             private String imgCode;
