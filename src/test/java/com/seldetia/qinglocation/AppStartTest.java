@@ -107,7 +107,8 @@ public class AppStartTest extends AppTestBase {
         main.findViewById(R.id.tab_me).performClick();
         settle();
         assertVisible(main, MeFragment.class, FindFragment.class);
-        assertEquals("李四", ((TextView) fragment(main, MeFragment.class).getView().findViewById(R.id.tv_name)).getText().toString());
+        TextView name = fragment(main, MeFragment.class).getView().findViewById(R.id.tv_name);
+        waitFor(() -> "李四".equals(name.getText().toString()));
     }
 
     private static void assertVisible(MainActivity main, Class<?> shown, Class<?> hidden) {

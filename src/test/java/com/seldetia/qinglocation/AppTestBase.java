@@ -80,7 +80,10 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds: the backend answers on another thread. */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 250; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             settleOnce();
         }
         assertTrue(condition.getAsBoolean());
@@ -107,9 +110,16 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Opens the screen that the activity started last, as Android would. */
+    /** Waits for the activity to start another screen, and gives its intent. */
+    protected static Intent started(Activity from) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /** Opens the screen that the activity started, as Android would. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -138,7 +148,7 @@ public abstract class AppTestBase {
     protected static MainActivity startMain(String phone) {
         waitFor(() -> !SPUtil.get(signIn(phone, "123456"), "user_token", "").isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> MyApplication.userInfoBean != null);
+        waitFor(() -> MyApplication.userInfoBean != null && MyApplication.isVipFreeBean != null);
         settle();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // forget the screens started on the way here

@@ -77,8 +77,7 @@ public class FindTest extends AppTestBase {
 
         FindFragment.isStand = "true";
         find.clickSms();
-        settle();
-        String link = shadowOf(main).getNextStartedActivity().getStringExtra("sms_body");
+        String link = started(main).getStringExtra("sms_body");
         report(link.substring(link.indexOf("messageId=") + 10));
         main.sendBroadcast(new Intent("com.seldetia.qingqing.new_message.location"));
         waitFor(() -> lv.getAdapter().getCount() == 3);
@@ -102,14 +101,12 @@ public class FindTest extends AppTestBase {
         MainActivity main = startMain("13800000001");
         FindFragment find = findTab(main);
         find.clickSms();
-        settle();
-        Intent sms = shadowOf(main).getNextStartedActivity();
+        Intent sms = started(main);
         assertEquals("smsto:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("13800000001"));
         assertTrue(sms.getStringExtra("sms_body").contains("type=1&messageId=m"));
         find.clickWeixin();
-        settle();
-        Intent wx = shadowOf(main).getNextStartedActivity();
+        Intent wx = started(main);
         assertEquals(ShareNetUtils.WX_PACKAGE, wx.getPackage());
         assertTrue(wx.getStringExtra(Intent.EXTRA_TEXT).contains("type=2&messageId=m"));
     }
@@ -137,8 +134,7 @@ public class FindTest extends AppTestBase {
         find.clickWeixinRed();
         FindByWeixinActivity byWeixin = next(main, FindByWeixinActivity.class);
         byWeixin.findViewById(R.id.btn_send).performClick();
-        settle();
-        assertTrue(shadowOf(byWeixin).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("type=2&messageId="));
+        assertTrue(started(byWeixin).getStringExtra(Intent.EXTRA_TEXT).contains("type=2&messageId="));
 
         find.clickSmsPhoto();
         FindBySmsActivity bySms = next(main, FindBySmsActivity.class);
@@ -148,8 +144,7 @@ public class FindTest extends AppTestBase {
         assertEquals("请输入正确的手机号码", toast());
         phone.setText("13900000013");
         bySms.findViewById(R.id.btn_send).performClick();
-        settle();
-        Intent sms = shadowOf(bySms).getNextStartedActivity();
+        Intent sms = started(bySms);
         assertEquals("smsto:13900000013", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("type=1&messageId="));
 

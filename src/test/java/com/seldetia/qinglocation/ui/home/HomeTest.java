@@ -64,7 +64,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void careListShowsAcceptedPeopleAfterTheSample() {
         MainActivity main = startMain("13800000001");
-        assertEquals(3, list(main).getAdapter().getCount());
+        waitFor(() -> list(main).getAdapter().getCount() == 3);
         assertEquals("宝贝(示例)", text(row(main, 0), R.id.tv_name));
         View lisi = row(main, 1);
         assertEquals("李四", text(lisi, R.id.tv_name));
@@ -79,6 +79,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void rowsOpenDetailOnlyBehindThePurchaseCheck() throws Exception {
         MainActivity main = startMain("13800000001");
+        waitFor(() -> list(main).getAdapter().getCount() == 3);
         row(main, 0).performClick();
         Intent sample = shadowOf(main).getNextStartedActivity();
         assertNull(sample.getSerializableExtra(FriendDetailActivity.FRIEND_INFO));
@@ -90,14 +91,16 @@ public class HomeTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         restartBackend(free("VIP1"));
-        main = startMain("13800000001");
-        row(main, 1).performClick();
-        assertNotNull(shadowOf(main).getNextStartedActivity().getSerializableExtra(FriendDetailActivity.FRIEND_INFO));
+        MainActivity free = startMain("13800000001");
+        waitFor(() -> list(free).getAdapter().getCount() == 3);
+        row(free, 1).performClick();
+        assertNotNull(started(free).getSerializableExtra(FriendDetailActivity.FRIEND_INFO));
     }
 
     private FriendDetailActivity openLisi() throws Exception {
         restartBackend(free("VIP1"));
         MainActivity main = startMain("13800000001");
+        waitFor(() -> list(main).getAdapter().getCount() == 3);
         row(main, 1).performClick();
         return next(main, FriendDetailActivity.class);
     }
@@ -147,7 +150,7 @@ public class HomeTest extends AppTestBase {
         waitFor(detail::isFinishing);
         assertEquals("已解除好友关系", toast());
         MainActivity main = startMain("13800000001");
-        assertEquals(2, list(main).getAdapter().getCount());
+        waitFor(() -> list(main).getAdapter().getCount() == 2);
         assertEquals("王五", text(row(main, 1), R.id.tv_name));
 
         new DelFriendFragment("r1").show(main.getSupportFragmentManager(), "again");
@@ -237,8 +240,8 @@ public class HomeTest extends AppTestBase {
         waitFor(add::isFinishing);
         assertEquals("申请成功，等待对方同意", toast());
 
-        main = startMain("13800000001");
-        assertEquals(3, list(main).getAdapter().getCount());
+        MainActivity after = startMain("13800000001");
+        waitFor(() -> list(after).getAdapter().getCount() == 3);
         AddCareManActivity again = Robolectric.buildActivity(AddCareManActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.et_phone)).setText("13800000004");
         again.clickView(again.findViewById(R.id.iv_add));

@@ -118,7 +118,7 @@ public class MessageTest extends AppTestBase {
 
         main = startMain("13800000004");
         ListView care = fragment(main, HomeFragment.class).getView().findViewById(R.id.lv_man);
-        assertEquals(2, care.getAdapter().getCount());
+        waitFor(() -> care.getAdapter().getCount() == 2);
         assertEquals("张三", ((TextView) care.getAdapter().getView(1, null, care).findViewById(R.id.tv_name)).getText().toString());
     }
 }

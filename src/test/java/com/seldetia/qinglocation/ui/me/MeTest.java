@@ -40,8 +40,9 @@ public class MeTest extends AppTestBase {
 
     private static MeFragment meTab(MainActivity main) {
         main.findViewById(R.id.tab_me).performClick();
-        settle();
-        return fragment(main, MeFragment.class);
+        MeFragment me = fragment(main, MeFragment.class);
+        waitFor(() -> MeFragment.userInfoBean != null && !text(me.getView(), R.id.tv_name).isEmpty());
+        return me;
     }
 
     private static String text(View parent, int id) {
@@ -101,6 +102,7 @@ public class MeTest extends AppTestBase {
         settle();
         MainActivity lisi = startMain("13800000002");
         ListView lv = fragment(lisi, HomeFragment.class).getView().findViewById(R.id.lv_man);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
         assertEquals("您所关心的人未开启允许被关心权限", text(lv.getAdapter().getView(1, null, lv), R.id.tv_location));
     }
 
