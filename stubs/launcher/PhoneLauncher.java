@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import backend.StubBackend;
 
+import com.seldetia.qinglocation.R;
 import com.seldetia.qinglocation.SplashActivity;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +33,9 @@ public class PhoneLauncher {
 
     @Test
     public void launch() throws Exception {
-        StubBackend backend = StubBackend.start(18090, "stubs/backend/seed.json");
+        // the backend stand-in listens on the port of the app's api_base_url setting
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
+        StubBackend backend = StubBackend.start(port, "stubs/backend/seed.json");
         try {
             if (Boolean.getBoolean("launch.grant")) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -29,7 +29,15 @@ public class MainActivity extends BaseActivity {
             int index = i;
             tabs[i].setOnClickListener(v -> showTab(index));
         }
-        showTab(0);
+        // after a rotation Android has restored the tabs: reuse them and show the one that was shown
+        int shown = 0;
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (fragments[i] != null && !fragments[i].isHidden()) {
+                shown = i;
+            }
+        }
+        showTab(shown);
     }
 
     /**
@@ -39,7 +47,7 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? new HomeFragment() : index == 1 ? new FindFragment() : new MeFragment();
-            transaction.add(R.id.fl_content, fragments[index]);
+            transaction.add(R.id.fl_content, fragments[index], "tab" + index);
         }
         for (int i = 0; i < fragments.length; i++) {
             if (fragments[i] == null) {

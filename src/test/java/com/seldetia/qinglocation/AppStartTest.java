@@ -22,6 +22,7 @@ import com.seldetia.qinglocation.util.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -109,6 +110,20 @@ public class AppStartTest extends AppTestBase {
         assertVisible(main, MeFragment.class, FindFragment.class);
         TextView name = fragment(main, MeFragment.class).getView().findViewById(R.id.tv_name);
         waitFor(() -> "李四".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void rotationKeepsOneTabShown() {
+        startMain("13800000002");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_find).performClick();
+        controller.recreate();
+        MainActivity main = controller.get();
+        settle();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertVisible(main, FindFragment.class, HomeFragment.class);
+        assertEquals(main.getColor(R.color.red), ((TextView) main.findViewById(R.id.tab_find)).getCurrentTextColor());
+        assertEquals(main.getColor(R.color.black), ((TextView) main.findViewById(R.id.tab_home)).getCurrentTextColor());
     }
 
     private static void assertVisible(MainActivity main, Class<?> shown, Class<?> hidden) {

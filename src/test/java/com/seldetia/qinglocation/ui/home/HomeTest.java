@@ -24,9 +24,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.google.gson.Gson;
 import com.seldetia.qinglocation.AppTestBase;
 import com.seldetia.qinglocation.MainActivity;
 import com.seldetia.qinglocation.R;
+import com.seldetia.qinglocation.bean.BeanMessage;
 import com.seldetia.qinglocation.ui.user.DelFriendFragment;
 import com.seldetia.qinglocation.ui.user.FriendDetailActivity;
 import com.seldetia.qinglocation.ui.user.TraceActivity;
@@ -146,6 +148,7 @@ public class HomeTest extends AppTestBase {
         detail.clickView(detail.findViewById(R.id.iv_right));
         settle();
         DelFriendFragment del = (DelFriendFragment) detail.getSupportFragmentManager().findFragmentByTag("DelFriendFragment");
+        assertEquals("确定解除好友关系吗？", text(del.getView(), R.id.tv_info));
         del.clickOK();
         waitFor(detail::isFinishing);
         assertEquals("已解除好友关系", toast());
@@ -246,6 +249,20 @@ public class HomeTest extends AppTestBase {
         ((EditText) again.findViewById(R.id.et_phone)).setText("13800000004");
         again.clickView(again.findViewById(R.id.iv_add));
         waitFor(() -> "已发送过申请，请等待对方同意".equals(toast()));
+
+        startMain("13800000004");
+        BeanMessage request = new Gson().fromJson("{\"title\":\"同意好友申请\",\"custom_content\":{\"id\":\"r1001\"}}", BeanMessage.class);
+        View agree = Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("message", request))
+                .setup().get().findViewById(R.id.btn_agree);
+        agree.performClick();
+        waitFor(() -> agree.getVisibility() == View.GONE);
+        MainActivity cared = startMain("13800000001");
+        waitFor(() -> list(cared).getAdapter().getCount() == 4);
+        TextView zhaoliu = list(cared).getAdapter().getView(3, row(cared, 2), list(cared)).findViewById(R.id.tv_location);
+        assertEquals("四川省成都市青羊区人民南路一段86号", zhaoliu.getText().toString());
+        assertEquals(cared.getColor(R.color.black), zhaoliu.getCurrentTextColor());
+        row(cared, 3).performClick();
+        assertEquals("赵六", next(cared, FriendDetailActivity.class).mName);
     }
 
     @Test
