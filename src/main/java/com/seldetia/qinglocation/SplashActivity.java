@@ -64,6 +64,14 @@ public class SplashActivity extends BaseActivity {
         checkPermissions();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Drops the pending routing, so back or leaving within the delay starts no screen; the
+        // next resume schedules it again.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 检查权限
      */
@@ -160,7 +168,7 @@ public class SplashActivity extends BaseActivity {
                 .setPositiveButton("同意", (dialogInterface, which) -> {
                     // 获取保存的用户token，如果有则不跳转到登录页，否则前往登录页
                     String userToken = (String) SPUtil.get(this, "user_token", "");
-                    Log.e(TAG, "userToken=" + userToken);
+                    Log.e(TAG, "hasUserToken=" + !TextUtils.isEmpty(userToken));
                     // A missing or empty stored token goes to login; any non-empty token goes
                     // straight to main.
                     if (TextUtils.isEmpty(userToken)) {
@@ -198,7 +206,7 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(@NonNull Message msg) {
             // 获取保存的用户token，如果有则不跳转到登录页，否则前往登录页
             String userToken = (String) SPUtil.get(SplashActivity.this, "user_token", "");
-            Log.e(TAG, "userToken=" + userToken);
+            Log.e(TAG, "hasUserToken=" + !TextUtils.isEmpty(userToken));
             if (TextUtils.isEmpty(userToken)) {
                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));
             } else {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -57,6 +58,7 @@ public class AppStartTest extends AppTestBase {
         SPUtil.put(splash, "user_token", "stored");
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowLog.getLogsForTag(SplashActivity.TAG).stream().noneMatch(log -> log.msg.contains("stored")));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity {
         // dismisses only the latest one.
         dialog = ProgressDialog.show(this,
                 "",
-                "加载中...",
+                loadingMsg,
                 true,
                 true);
     }

@@ -321,6 +321,10 @@ public class FindFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 BaseDataBean baseBean = (BaseDataBean) object;
                 if (baseBean.getCode() == 0) {
+                    // The user may have left the screen before the reply; nothing is shared then.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (TextUtils.equals(type, "1")) {
                         // An empty "smsto:" opens the SMS app with no recipient, so the user picks
                         // one. The body includes the phone number saved under "user_phone", or

@@ -27,12 +27,22 @@ public class UnlockFragment extends DialogFragment {
 
     private int lockType;
 
+    /**
+     * Used by the framework when it restores the dialog; lockType then comes from the arguments.
+     */
+    public UnlockFragment() {
+    }
+
     public UnlockFragment(int lockType) {
         this.lockType = lockType;
+        Bundle args = new Bundle();
+        args.putInt("lock_type", lockType);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        lockType = requireArguments().getInt("lock_type");
         View root = inflater.inflate(R.layout.fragment_unlock, null);
         ButterKnife.bind(this, root);
         return root;

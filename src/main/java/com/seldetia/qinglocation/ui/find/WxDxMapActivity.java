@@ -34,11 +34,7 @@ public class WxDxMapActivity extends BaseActivity {
     private MapView mMapView = null;
     public BaiduMap mBaiduMap = null;
 
-    /**
-     * Static, so each new instance of this screen overwrites them and they point at the views of
-     * the one created last.
-     */
-    public static TextView tv_addr, tv_addrdesc;
+    public TextView tv_addr, tv_addrdesc;
 
     /*定位传过来参数*/
     public static String TAG_mName = "TAG_mName";
@@ -123,6 +119,26 @@ public class WxDxMapActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭定位图层，释放地图
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+    }
+
     /**百度/高德一键导航：传入目的地经纬度与名称，驾车模式
      * */
 
@@ -134,7 +150,7 @@ public class WxDxMapActivity extends BaseActivity {
                 if(isAvilible(this,"com.baidu.BaiduMap")) {//传入指定应用包名
                     Toast.makeText(this, "即将用百度地图打开导航", Toast.LENGTH_LONG).show();
                     Uri mUri = Uri.parse("baidumap://map/direction?destination=latlng:" +mLatitude + "," +
-                            mLongitude + "|name:"+mAddrDesc+"&mode=driving");
+                            mLongitude + "|name:"+Uri.encode(mAddrDesc == null ? "" : mAddrDesc)+"&mode=driving");
                     Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                     startActivity(mIntent);
                 }else{//不存在
@@ -142,7 +158,7 @@ public class WxDxMapActivity extends BaseActivity {
                     if(isAvilible(this,"com.autonavi.minimap")) {
                         Toast.makeText(this, "即将用高德地图打开导航", Toast.LENGTH_LONG).show();
                         //URI字段传递参数时，dlat、dlon、dname、dev、t参数按照规定顺序排列，中间用&连接
-                        Uri mUri = Uri.parse("amapuri://route/plan/?dlat="+GaoDegps[0]+"&dlon="+GaoDegps[1]+"&dname="+mAddrDesc+"&dev=0&t=0");
+                        Uri mUri = Uri.parse("amapuri://route/plan/?dlat="+GaoDegps[0]+"&dlon="+GaoDegps[1]+"&dname="+Uri.encode(mAddrDesc == null ? "" : mAddrDesc)+"&dev=0&t=0");
                         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                         startActivity(mIntent);
                     }else {

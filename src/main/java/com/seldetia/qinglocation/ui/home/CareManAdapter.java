@@ -81,6 +81,7 @@ public class CareManAdapter extends MyBaseAdapter {
             if (carePeopleBean != null) {
                 viewHolder.iv_head.setImageResource(AppUtil.getImageRes(carePeopleBean.getImgCode()));
                 viewHolder.tv_name.setText(carePeopleBean.getName());
+                viewHolder.tv_name.setTextColor(context.getColor(R.color.black));
                 viewHolder.tv_phone.setText(carePeopleBean.getPhone());
             }
             BeanCareManList.DataBean.UserLocusBean userLocus = userInfo.getUserLocus();
@@ -109,6 +110,8 @@ public class CareManAdapter extends MyBaseAdapter {
             viewHolder.tv_name.setTextColor(Color.GREEN);
             viewHolder.tv_phone.setText("158****8888");
             viewHolder.tv_location.setText("广州市海珠区滨江东路222号");
+            viewHolder.tv_location.setTextColor(context.getColor(R.color.black));
+            viewHolder.tv_day.setVisibility(View.VISIBLE);
             viewHolder.tv_day.setText(DayUtil.chargeSecondsToTime(System.currentTimeMillis()));
         }
 

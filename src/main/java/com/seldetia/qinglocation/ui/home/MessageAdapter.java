@@ -49,6 +49,11 @@ public class MessageAdapter extends MyBaseAdapter {
         }
         // Items are read by position with no offset, unlike CareManAdapter.
         BeanMessage beanMessage = (BeanMessage) dataList.get(position);
+        // A recycled row starts as a new one: only a request with its custom content has an
+        // avatar, and a title not matched below shows no text or date.
+        viewHolder.iv_head.setImageResource(R.mipmap.head_default);
+        viewHolder.tv_info.setText("");
+        viewHolder.tv_day.setText("");
         // The row text is chosen by an exact match on the title.
         if (TextUtils.equals(beanMessage.getTitle(), "同意好友申请")) {     //好友申请
             //头像 + 名字 + 时间

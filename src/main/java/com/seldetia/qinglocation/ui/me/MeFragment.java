@@ -238,7 +238,7 @@ public class MeFragment extends BaseFragment {
     @OnClick(R.id.iv_care_switch)
     public void clickPermission() {
         // The global flag and the icon flip at once, before the server answers. A failed update
-        // only shows a toast and leaves them flipped.
+        // shows a toast and flips them back.
         if (TextUtils.equals(MyApplication.careSwitch, "0")) {
             //开启
             MyApplication.careSwitch = "1";
@@ -312,7 +312,7 @@ public class MeFragment extends BaseFragment {
      */
     public void updateUserInfo(String type) {
         // Sends canCheck as "1" or "0". A nonzero response code shows the server message; a
-        // network failure shows a generic toast. Neither touches local state.
+        // network failure shows a generic toast. Both put the flag and the icon back as they were.
         Map map = new HashMap<>();
         map.put("canCheck", type);
         HttpHelper.getInstance().sendPost(MyApplication.getContext(), "user/update.ypq", map, new HttpHelper.HttpCallBack() {
@@ -321,12 +321,16 @@ public class MeFragment extends BaseFragment {
                 BaseBean baseBean = (BaseBean) o;
                 if (baseBean.getCode() != 0) {
                     AppUtil.toast(baseBean.getMsg());
+                    MyApplication.careSwitch = TextUtils.equals(type, "1") ? "0" : "1";
+                    iv_care_switch.setImageResource(TextUtils.equals(type, "1") ? R.mipmap.off : R.mipmap.on);
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 AppUtil.toast("网络链接失败，请稍后重试");
+                MyApplication.careSwitch = TextUtils.equals(type, "1") ? "0" : "1";
+                iv_care_switch.setImageResource(TextUtils.equals(type, "1") ? R.mipmap.off : R.mipmap.on);
             }
         }, BaseBean.class);
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,16 +27,27 @@ public class DelFriendFragment extends DialogFragment {
     @BindView(R.id.tv_info)
     TextView tv_info;
     /**
-     * Set once in the constructor and sent as the "id" parameter of the delete request.
+     * Set in the constructor, kept in the arguments for a restored dialog, and sent as the "id"
+     * parameter of the delete request.
      */
     private String friendId;
 
+    /**
+     * Used by the framework when it restores the dialog; friendId then comes from the arguments.
+     */
+    public DelFriendFragment() {
+    }
+
     public DelFriendFragment(String id) {
         this.friendId = id;
+        Bundle args = new Bundle();
+        args.putString("friend_id", id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        friendId = requireArguments().getString("friend_id");
 
         View view = inflater.inflate(R.layout.fragment_del_friend, null);
         // Binding must come after inflation because it looks up tv_info and both buttons inside
@@ -54,6 +66,8 @@ public class DelFriendFragment extends DialogFragment {
         //接口请求解除守护
         Map<String, String> param = new HashMap<>();
         param.put("id", friendId);
+        // Kept here, because the dialog may be closed with back before the reply arrives.
+        FragmentActivity activity = requireActivity();
         HttpHelper.getInstance().sendPost(MyApplication.getContext(), "carePeople/del.ypq", param, new HttpHelper.HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
@@ -62,7 +76,7 @@ public class DelFriendFragment extends DialogFragment {
                 // Any other code just shows the server message.
                 if (baseBean.getCode() == 0) {
                     AppUtil.toast("已解除好友关系");
-                    getActivity().finish();
+                    activity.finish();
                 } else {
                     AppUtil.toast(baseBean.getMsg());
                 }

@@ -312,7 +312,7 @@ public class FriendDetailActivity extends BaseActivity {
                     Toast.makeText(this,"即将用百度地图打开导航",Toast.LENGTH_LONG).show();
                     // Baidu is tried first and takes the stored BD-09 coordinates unchanged. Only
                     // the Amap branch needs the GCJ-02 pair.
-                    Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"+mLatitude+","+mLongitude+"|name:"+ mAddrDesc+"&mode=driving");
+                    Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"+mLatitude+","+mLongitude+"|name:"+ Uri.encode(mAddrDesc == null ? "" : mAddrDesc)+"&mode=driving");
                     startActivity(new Intent("android.intent.action.VIEW", uri));
                 }else if (isAvilible(this, "com.autonavi.minimap")){//传入指定应用包名
                     Toast.makeText(this,"即将用高德地图打开导航",Toast.LENGTH_LONG).show();
@@ -322,7 +322,7 @@ public class FriendDetailActivity extends BaseActivity {
                     }
                     // Index 0 is latitude and index 1 is longitude, matching the return order of
                     // bd09_To_Gcj02.
-                    Uri uri = Uri.parse( "amapuri://route/plan/?dlat="+GaoDegps[0]+"&dlon="+GaoDegps[1]+"&dname="+mAddrDesc+"&dev=0&t=0");
+                    Uri uri = Uri.parse( "amapuri://route/plan/?dlat="+GaoDegps[0]+"&dlon="+GaoDegps[1]+"&dname="+Uri.encode(mAddrDesc == null ? "" : mAddrDesc)+"&dev=0&t=0");
                     startActivity(new Intent ("android.intent.action.VIEW",uri));
                 } else{//如果没有安装
                     Toast.makeText(this,"请安装百度或高德地图再使用一键导航",Toast.LENGTH_LONG).show();

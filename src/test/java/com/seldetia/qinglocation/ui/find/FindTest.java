@@ -1,6 +1,7 @@
 package com.seldetia.qinglocation.ui.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.seldetia.qinglocation.util.ShareNetUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -109,14 +111,26 @@ public class FindTest extends AppTestBase {
         Intent wx = started(main);
         assertEquals(ShareNetUtils.WX_PACKAGE, wx.getPackage());
         assertTrue(wx.getStringExtra(Intent.EXTRA_TEXT).contains("type=2&messageId=m"));
+
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        findTab(left.get()).clickSms();
+        left.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
     public void professionalModeIsBehindTheFindPlan() throws Exception {
-        FindFragment find = findTab(startMain("13800000001"));
+        startMain("13800000001");
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        FindFragment find = findTab(rotated.get());
         find.clickWeixin();
         settle();
         assertTrue(find.getChildFragmentManager().findFragmentByTag("UnlockFragment") != null);
+        rotated.recreate();
+        settle();
+        UnlockFragment unlock = (UnlockFragment) fragment(rotated.get(), FindFragment.class).getChildFragmentManager().findFragmentByTag("UnlockFragment");
+        assertTrue(text(unlock.getView(), R.id.tv_info).startsWith("您还未解锁紧急找人功能"));
 
         restartBackend(free("VIP2"));
         MainActivity main = startMain("13800000001");

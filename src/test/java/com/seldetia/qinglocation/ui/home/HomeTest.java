@@ -144,12 +144,17 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void removingAPersonClosesDetailAndDropsTheRow() throws Exception {
-        FriendDetailActivity detail = openLisi();
-        detail.clickView(detail.findViewById(R.id.iv_right));
+        ActivityController<FriendDetailActivity> rotated = Robolectric.buildActivity(FriendDetailActivity.class, openLisi().getIntent()).setup();
+        rotated.get().clickView(rotated.get().findViewById(R.id.iv_right));
         settle();
+        rotated.recreate();
+        settle();
+        FriendDetailActivity detail = rotated.get();
         DelFriendFragment del = (DelFriendFragment) detail.getSupportFragmentManager().findFragmentByTag("DelFriendFragment");
         assertEquals("确定解除好友关系吗？", text(del.getView(), R.id.tv_info));
         del.clickOK();
+        del.dismiss();
+        detail.getSupportFragmentManager().executePendingTransactions();
         waitFor(detail::isFinishing);
         assertEquals("已解除好友关系", toast());
         MainActivity main = startMain("13800000001");

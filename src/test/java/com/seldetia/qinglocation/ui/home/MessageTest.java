@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,6 +90,8 @@ public class MessageTest extends AppTestBase {
         assertTrue(((TextView) request.findViewById(R.id.tv_day)).getText().toString().contains("\n"));
         assertEquals("李四解除了关心", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_info)).getText().toString());
         assertEquals(View.VISIBLE, request.findViewById(R.id.iv_new_message_tip).getVisibility());
+        View recycled = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);
+        assertEquals(R.mipmap.head_default, shadowOf(((ImageView) recycled.findViewById(R.id.iv_head)).getDrawable()).getCreatedFromResId());
 
         push("好友同意添加", "李四同意了您的申请", 1700000004000L);
         assertEquals(3, lv.getAdapter().getCount());
