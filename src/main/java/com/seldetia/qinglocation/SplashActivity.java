@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Permissions checked on API 29 and above. The list currently matches needPermissions.
      */
-    protected String[] needPermissions1 = {
+    protected String[] needPermissionsQ = {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION};
 
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
         // be shown for it.
         List<String> perList = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (String permission : needPermissions1) {
+            for (String permission : needPermissionsQ) {
                 if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
                         || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     perList.add(permission);
@@ -122,22 +122,22 @@ public class SplashActivity extends BaseActivity {
 
             // AlertDialog creates its buttons during show(), so these lookups must come after
             // dialog.show().
-            Button button1 = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+            Button neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
             Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             // 修改权重
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button1.getLayoutParams();
+            LinearLayout.LayoutParams neutralParams = (LinearLayout.LayoutParams) neutralButton.getLayoutParams();
             // The cast assumes the buttons sit in a LinearLayout. Weights 10:1:1 give the neutral
             // button about 10/12 of the row.
-            layoutParams.weight = 10;
-            button1.setLayoutParams(layoutParams);
-            button1.setTextSize(10);
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
-            layoutParams1.weight = 1;
-            positiveButton.setLayoutParams(layoutParams1);
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
-            layoutParams2.weight = 1;
-            negativeButton.setLayoutParams(layoutParams2);
+            neutralParams.weight = 10;
+            neutralButton.setLayoutParams(neutralParams);
+            neutralButton.setTextSize(10);
+            LinearLayout.LayoutParams positiveParams = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
+            positiveParams.weight = 1;
+            positiveButton.setLayoutParams(positiveParams);
+            LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
+            negativeParams.weight = 1;
+            negativeButton.setLayoutParams(negativeParams);
         } else {
             handler.sendEmptyMessageDelayed(0, 1500);
         }
@@ -180,20 +180,20 @@ public class SplashActivity extends BaseActivity {
                     finish();
                 }).create();
         dialog.show();
-        Button button1 = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+        Button neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
         Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         // 修改权重
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button1.getLayoutParams();
-        layoutParams.weight = 10;
-        button1.setLayoutParams(layoutParams);
-        button1.setTextSize(10);
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
-        layoutParams1.weight = 1;
-        positiveButton.setLayoutParams(layoutParams1);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
-        layoutParams2.weight = 1;
-        negativeButton.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams neutralParams = (LinearLayout.LayoutParams) neutralButton.getLayoutParams();
+        neutralParams.weight = 10;
+        neutralButton.setLayoutParams(neutralParams);
+        neutralButton.setTextSize(10);
+        LinearLayout.LayoutParams positiveParams = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
+        positiveParams.weight = 1;
+        positiveButton.setLayoutParams(positiveParams);
+        LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
+        negativeParams.weight = 1;
+        negativeButton.setLayoutParams(negativeParams);
     }
 
 

@@ -12,12 +12,12 @@ import java.util.Locale;
 public class DayUtil {
 
     /** 毫秒时间 → yyyy-MM-dd HH:mm:ss */
-    public static String chargeSecondsToTime(long millis) {
+    public static String millisToDateTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 
     /** 毫秒时间 → 年月日 时分，日期和时间之间一个空格 */
-    public static String chargeSecondsToydhm(long millis) {
+    public static String millisToDateMinute(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 

@@ -26,7 +26,7 @@ public class FindAdapter extends MyBaseAdapter {
             convertView = View.inflate(context, R.layout.item_find, null);
         }
         BeanQueryLocusByUserId.DataBean locus = (BeanQueryLocusByUserId.DataBean) dataList.get(position);
-        String time = DayUtil.chargeSecondsToTime(locus.getCtime());
+        String time = DayUtil.millisToDateTime(locus.getCtime());
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(locus.getName() + "  " + locus.getPhone());
         ((TextView) convertView.findViewById(R.id.tv_address)).setText(locus.getAddreDetail());
         ((TextView) convertView.findViewById(R.id.tv_time)).setText(time);

@@ -80,13 +80,13 @@ public class FindFragment extends BaseFragment {
     private UserInfoViewModel userInfoViewModel;
 
     // 消息监听
-    private IntentFilter newLoactionMessageFilter = new IntentFilter("com.seldetia.qingqing.new_message.location");
+    private IntentFilter newLocationMessageFilter = new IntentFilter("com.seldetia.qingqing.new_message.location");
     /**
      * Refreshes the list when a new-location broadcast arrives. It is registered only between
      * onResume and onPause, so broadcasts sent while paused are missed; the query in onResume
      * covers them.
      */
-    private BroadcastReceiver newLoactionMessageReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver newLocationMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.seldetia.qingqing.new_message.location".equals(intent.getAction())) {
@@ -175,7 +175,7 @@ public class FindFragment extends BaseFragment {
         userInfoViewModel.getUserInfo();
 
         // 注册消息监听
-        requireContext().registerReceiver(newLoactionMessageReceiver, newLoactionMessageFilter);
+        requireContext().registerReceiver(newLocationMessageReceiver, newLocationMessageFilter);
     }
 
     /**
@@ -187,7 +187,7 @@ public class FindFragment extends BaseFragment {
         super.onPause();
 
         // 消息移除
-        requireContext().unregisterReceiver(newLoactionMessageReceiver);
+        requireContext().unregisterReceiver(newLocationMessageReceiver);
     }
 
     /**

@@ -147,7 +147,7 @@ public class WxDxMapActivity extends BaseActivity {
             case R.id.iv_navigation://地址一键导航，主要跳转到百度/高德地图APP
                 // The first app is preferred. The second is tried only when the first package is
                 // not installed.
-                if(isAvilible(this,"com.baidu.BaiduMap")) {//传入指定应用包名
+                if(isAvailable(this,"com.baidu.BaiduMap")) {//传入指定应用包名
                     Toast.makeText(this, "即将用百度地图打开导航", Toast.LENGTH_LONG).show();
                     Uri mUri = Uri.parse("baidumap://map/direction?destination=latlng:" +mLatitude + "," +
                             mLongitude + "|name:"+Uri.encode(mAddrDesc == null ? "" : mAddrDesc)+"&mode=driving");
@@ -155,7 +155,7 @@ public class WxDxMapActivity extends BaseActivity {
                     startActivity(mIntent);
                 }else{//不存在
 
-                    if(isAvilible(this,"com.autonavi.minimap")) {
+                    if(isAvailable(this,"com.autonavi.minimap")) {
                         Toast.makeText(this, "即将用高德地图打开导航", Toast.LENGTH_LONG).show();
                         //URI字段传递参数时，dlat、dlon、dname、dev、t参数按照规定顺序排列，中间用&连接
                         Uri mUri = Uri.parse("amapuri://route/plan/?dlat="+GaoDegps[0]+"&dlon="+GaoDegps[1]+"&dname="+Uri.encode(mAddrDesc == null ? "" : mAddrDesc)+"&dev=0&t=0");
@@ -172,7 +172,7 @@ public class WxDxMapActivity extends BaseActivity {
     }
 
     /*校验百度或高德APP*/
-    private boolean isAvilible(Context context, String packageName) {
+    private boolean isAvailable(Context context, String packageName) {
         //获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         //获取所有已安装程序的包信息

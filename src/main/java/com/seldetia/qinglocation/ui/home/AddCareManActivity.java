@@ -74,10 +74,10 @@ public class AddCareManActivity extends BaseActivity {
                 if (data == null) {
                     return;
                 }
-                String[] str = AppUtil.getPhoneContacts(data.getData());
+                String[] contact = AppUtil.getPhoneContacts(data.getData());
                 // Element 1 of the picked contact is used as the number. Spaces are stripped so it
                 // can pass the mobile number check in addMan.
-                String phone = str[1].trim().replace(" ", "");
+                String phone = contact[1].trim().replace(" ", "");
                 et_phone.setText(phone);
                 break;
         }

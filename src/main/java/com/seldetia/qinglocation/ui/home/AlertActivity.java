@@ -191,8 +191,8 @@ public class AlertActivity extends BaseActivity {
                 if (data == null) {
                     return;
                 }
-                String[] phone = AppUtil.getPhoneContacts(data.getData());
-                phoneList.add(phone[1]);
+                String[] contact = AppUtil.getPhoneContacts(data.getData());
+                phoneList.add(contact[1]);
                 resetPhoneView();
                 break;
         }

@@ -21,15 +21,15 @@ public class AlertActivity_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept so that unbind can detach each listener.
    */
-  private View view7f08009f;
+  private View sendNowView;
 
-  private View view7f080050;
+  private View del1View;
 
-  private View view7f080051;
+  private View del2View;
 
-  private View view7f080052;
+  private View del3View;
 
-  private View view7f08004f;
+  private View contactsView;
 
   public AlertActivity_ViewBinding(AlertActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -51,7 +51,7 @@ public class AlertActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from the layout, naming the bound method in the
     // message.
     view = Utils.findRequiredView(source, R.id.fl_send_now, "method 'clickSendNow'");
-    view7f08009f = view;
+    sendNowView = view;
     // Debouncing listeners ignore a repeat click in the same frame, so a double tap sends the SMS
     // batch only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class AlertActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_del1, "method 'clickDel1'");
-    view7f080050 = view;
+    del1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class AlertActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_del2, "method 'clickDel2'");
-    view7f080051 = view;
+    del2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class AlertActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_del3, "method 'clickDel3'");
-    view7f080052 = view;
+    del3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class AlertActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_contacts, "method 'clickContacts'");
-    view7f08004f = view;
+    contactsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,15 +113,15 @@ public class AlertActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so these views stop calling into
     // the activity.
-    view7f08009f.setOnClickListener(null);
-    view7f08009f = null;
-    view7f080050.setOnClickListener(null);
-    view7f080050 = null;
-    view7f080051.setOnClickListener(null);
-    view7f080051 = null;
-    view7f080052.setOnClickListener(null);
-    view7f080052 = null;
-    view7f08004f.setOnClickListener(null);
-    view7f08004f = null;
+    sendNowView.setOnClickListener(null);
+    sendNowView = null;
+    del1View.setOnClickListener(null);
+    del1View = null;
+    del2View.setOnClickListener(null);
+    del2View = null;
+    del3View.setOnClickListener(null);
+    del3View = null;
+    contactsView.setOnClickListener(null);
+    contactsView = null;
   }
 }

@@ -97,7 +97,7 @@ public class CareManAdapter extends MyBaseAdapter {
                 } else {
                     viewHolder.tv_location.setText(userLocus.getAddreDetail());
                     viewHolder.tv_location.setTextColor(context.getColor(R.color.black));
-                    viewHolder.tv_day.setText(DayUtil.chargeSecondsToTime(userLocus.getCtime()));
+                    viewHolder.tv_day.setText(DayUtil.millisToDateTime(userLocus.getCtime()));
                     viewHolder.tv_day.setVisibility(View.VISIBLE);
                     viewHolder.tv_day.setTextColor(context.getColor(R.color.black_333));
                 }
@@ -112,7 +112,7 @@ public class CareManAdapter extends MyBaseAdapter {
             viewHolder.tv_location.setText("广州市海珠区滨江东路222号");
             viewHolder.tv_location.setTextColor(context.getColor(R.color.black));
             viewHolder.tv_day.setVisibility(View.VISIBLE);
-            viewHolder.tv_day.setText(DayUtil.chargeSecondsToTime(System.currentTimeMillis()));
+            viewHolder.tv_day.setText(DayUtil.millisToDateTime(System.currentTimeMillis()));
         }
 
         // The dot colour follows row position, counting the sample row, not the person shown.

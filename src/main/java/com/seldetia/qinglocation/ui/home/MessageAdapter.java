@@ -62,19 +62,19 @@ public class MessageAdapter extends MyBaseAdapter {
                 viewHolder.tv_info.setText(beanMessage.getCustom_content().getName() + "想添加你为关心的人，对方手机号码" + beanMessage.getCustom_content().getPhone());
                 // The space between date and time becomes a line break, so the time sits on its
                 // own line. Only this path also goes through toDBC.
-                viewHolder.tv_day.setText(AppUtil.toDBC(DayUtil.chargeSecondsToydhm(beanMessage.getCustom_content().getCTime()).replace(" ", "\n")));
+                viewHolder.tv_day.setText(AppUtil.toDBC(DayUtil.millisToDateMinute(beanMessage.getCustom_content().getCTime()).replace(" ", "\n")));
             }else {
                 viewHolder.tv_info.setText(beanMessage.getDescription());
-                viewHolder.tv_day.setText(DayUtil.chargeSecondsToydhm(beanMessage.getDate()).replace(" ", "\n"));
+                viewHolder.tv_day.setText(DayUtil.millisToDateMinute(beanMessage.getDate()).replace(" ", "\n"));
             }
         } else if (TextUtils.equals(beanMessage.getTitle(), "好友同意添加")) {  //好友同意添加
             //通知
             viewHolder.tv_info.setText(beanMessage.getDescription());
-            viewHolder.tv_day.setText(DayUtil.chargeSecondsToydhm(beanMessage.getDate()).replace(" ", "\n"));
+            viewHolder.tv_day.setText(DayUtil.millisToDateMinute(beanMessage.getDate()).replace(" ", "\n"));
         }else if (TextUtils.equals(beanMessage.getTitle(), "好友删除通知")) {  //好友删除通知
             //通知
             viewHolder.tv_info.setText(beanMessage.getDescription());
-            viewHolder.tv_day.setText(DayUtil.chargeSecondsToydhm(beanMessage.getDate()).replace(" ", "\n"));
+            viewHolder.tv_day.setText(DayUtil.millisToDateMinute(beanMessage.getDate()).replace(" ", "\n"));
         }
 
         // The state label is hidden for every message.

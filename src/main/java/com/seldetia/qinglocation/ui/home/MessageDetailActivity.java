@@ -35,7 +35,7 @@ public class MessageDetailActivity extends BaseActivity {
         BeanMessage message = (BeanMessage) getIntent().getSerializableExtra("message");
         ((TextView) findViewById(R.id.tv_message_title)).setText(message.getTitle());
         ((TextView) findViewById(R.id.tv_info)).setText(message.getDescription());
-        ((TextView) findViewById(R.id.tv_day)).setText(DayUtil.chargeSecondsToydhm(message.getDate()));
+        ((TextView) findViewById(R.id.tv_day)).setText(DayUtil.millisToDateMinute(message.getDate()));
         markRead(message);
         if (TextUtils.equals(message.getTitle(), "同意好友申请") && message.getCustom_content() != null) {
             View btn_agree = findViewById(R.id.btn_agree);

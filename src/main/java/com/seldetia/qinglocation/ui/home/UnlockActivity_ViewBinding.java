@@ -19,11 +19,11 @@ import com.seldetia.qinglocation.R;
 public class UnlockActivity_ViewBinding implements Unbinder {
   private UnlockActivity target;
 
-  private View view2131230876;
-  private View view2131230878;
-  private View view2131230877;
-  private View view2131230875;
-  private View view2131230938;
+  private View selectOneView;
+  private View selectThreeView;
+  private View selectOneYearView;
+  private View selectForeverView;
+  private View unlockView;
 
   public UnlockActivity_ViewBinding(UnlockActivity target) {
     // Uses the window's decor view as the root, so the content view must already be set.
@@ -39,7 +39,7 @@ public class UnlockActivity_ViewBinding implements Unbinder {
     // exist there.
     view = Utils.findRequiredView(source, R.id.fl_selelct_one, "field 'fl_select_one' and method 'clickView'");
     target.fl_select_one = Utils.castView(view, R.id.fl_selelct_one, "field 'fl_select_one'", FrameLayout.class);
-    view2131230876 = view;
+    selectOneView = view;
     // The debouncing listener drops further taps until the first has been handled, so a double tap
     // does not run clickView twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class UnlockActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fl_selelct_three, "field 'fl_select_three' and method 'clickView'");
     target.fl_select_three = Utils.castView(view, R.id.fl_selelct_three, "field 'fl_select_three'", FrameLayout.class);
-    view2131230878 = view;
+    selectThreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class UnlockActivity_ViewBinding implements Unbinder {
     // The one-year and forever frames are bound for clicks only; the activity holds no fields for
     // them.
     view = Utils.findRequiredView(source, R.id.fl_selelct_oneyear, "method 'clickView'");
-    view2131230877 = view;
+    selectOneYearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class UnlockActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_selelct_forever, "method 'clickView'");
-    view2131230875 = view;
+    selectForeverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class UnlockActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_unlock, "method 'clickView'");
-    view2131230938 = view;
+    unlockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,15 +112,15 @@ public class UnlockActivity_ViewBinding implements Unbinder {
     target.iv_selelct_forever = null;
 
     // Removing the listeners drops the references from these views back to the activity.
-    view2131230876.setOnClickListener(null);
-    view2131230876 = null;
-    view2131230878.setOnClickListener(null);
-    view2131230878 = null;
-    view2131230877.setOnClickListener(null);
-    view2131230877 = null;
-    view2131230875.setOnClickListener(null);
-    view2131230875 = null;
-    view2131230938.setOnClickListener(null);
-    view2131230938 = null;
+    selectOneView.setOnClickListener(null);
+    selectOneView = null;
+    selectThreeView.setOnClickListener(null);
+    selectThreeView = null;
+    selectOneYearView.setOnClickListener(null);
+    selectOneYearView = null;
+    selectForeverView.setOnClickListener(null);
+    selectForeverView = null;
+    unlockView.setOnClickListener(null);
+    unlockView = null;
   }
 }

@@ -101,7 +101,7 @@ public class FriendDetailActivity extends BaseActivity {
      * Set in onDestroy. The task checks it at the start of each run, so once it is true the loop
      * stops rescheduling.
      */
-    private Boolean isNeedFinshedRun = false;
+    private Boolean isNeedFinishedRun = false;
     private Handler handler = new Handler();
     /**
      * Runs every 10 seconds: it reschedules itself first, then requests the latest position. The
@@ -109,7 +109,7 @@ public class FriendDetailActivity extends BaseActivity {
      */
     private Runnable task = new Runnable() {
         public void run() {
-            if (!isNeedFinshedRun) {
+            if (!isNeedFinishedRun) {
                 handler.postDelayed(this, 10000);
                 getFriendLocus(mUserId);
                 //刷新地图
@@ -231,17 +231,17 @@ public class FriendDetailActivity extends BaseActivity {
     }
 
     //刷新地图
-    private void refreshMap(Double lg, Double lt, Float rd, String addr, String addrDesc) {
+    private void refreshMap(Double longitude, Double latitude, Float radius, String addr, String addrDesc) {
         Log.e(TAG,"--每隔10秒请求一次好友的位置数据并刷新地图--");
         //设置位置数据
         MyLocationData locData = new MyLocationData.Builder()
-                .accuracy(rd)
+                .accuracy(radius)
                 // 设置方向
-                .direction(100).latitude(lt)
-                .longitude(lg).build();
+                .direction(100).latitude(latitude)
+                .longitude(longitude).build();
         mBaiduMap.setMyLocationData(locData);
         // 更新地图
-        LatLng ll = new LatLng(lt, lg);
+        LatLng ll = new LatLng(latitude, longitude);
         MapStatus.Builder builder = new MapStatus.Builder();
         // Every refresh re-centres the map on the position at zoom 18, so any pan or zoom is reset
         // on the next poll.
@@ -271,7 +271,7 @@ public class FriendDetailActivity extends BaseActivity {
         super.onDestroy();
         Log.e(TAG,"--onDestroy--");
         //在活动销毁时，需要停止定时任务
-        isNeedFinshedRun = true;
+        isNeedFinishedRun = true;
         mMapView.onDestroy();
     }
 
@@ -308,13 +308,13 @@ public class FriendDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.iv_navigation://导航
-                if (isAvilible(this, "com.baidu.BaiduMap")){//传入指定应用包名
+                if (isAvailable(this, "com.baidu.BaiduMap")){//传入指定应用包名
                     Toast.makeText(this,"即将用百度地图打开导航",Toast.LENGTH_LONG).show();
                     // Baidu is tried first and takes the stored BD-09 coordinates unchanged. Only
                     // the Amap branch needs the GCJ-02 pair.
                     Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"+mLatitude+","+mLongitude+"|name:"+ Uri.encode(mAddrDesc == null ? "" : mAddrDesc)+"&mode=driving");
                     startActivity(new Intent("android.intent.action.VIEW", uri));
-                }else if (isAvilible(this, "com.autonavi.minimap")){//传入指定应用包名
+                }else if (isAvailable(this, "com.autonavi.minimap")){//传入指定应用包名
                     Toast.makeText(this,"即将用高德地图打开导航",Toast.LENGTH_LONG).show();
                     // 尚未请求到最新位置时，用当前坐标换算
                     if (GaoDegps == null) {
@@ -358,7 +358,7 @@ public class FriendDetailActivity extends BaseActivity {
     }
 
     //判断设备是否安装应用
-    private boolean isAvilible(Context context, String packageName){
+    private boolean isAvailable(Context context, String packageName){
         //获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         //获取所有已安装程序的包信息

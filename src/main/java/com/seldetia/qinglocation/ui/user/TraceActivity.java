@@ -46,7 +46,7 @@ public class TraceActivity extends AbstractFriendRecordActivity {
                     convertView = View.inflate(context, R.layout.item_trace, null);
                 }
                 BeanQueryLocusByUserId.DataBean locus = (BeanQueryLocusByUserId.DataBean) dataList.get(position);
-                ((TextView) convertView.findViewById(R.id.tv_time)).setText(DayUtil.chargeSecondsToTime(locus.getCtime()));
+                ((TextView) convertView.findViewById(R.id.tv_time)).setText(DayUtil.millisToDateTime(locus.getCtime()));
                 ((TextView) convertView.findViewById(R.id.tv_address)).setText(locus.getAddreDetail());
                 return convertView;
             }
