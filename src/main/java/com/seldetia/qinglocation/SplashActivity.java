@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity {
                 })
                 .setPositiveButton("同意", (dialogInterface, which) -> {
                     // 获取保存的用户token，如果有则不跳转到登录页，否则前往登录页
-                    String userToken = (String) SPUtil.get(this, "user_token", "");
+                    String userToken = SPUtil.get(this, "user_token", "");
                     Log.e(TAG, "hasUserToken=" + !TextUtils.isEmpty(userToken));
                     // A missing or empty stored token goes to login; any non-empty token goes
                     // straight to main.
@@ -205,7 +205,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             // 获取保存的用户token，如果有则不跳转到登录页，否则前往登录页
-            String userToken = (String) SPUtil.get(SplashActivity.this, "user_token", "");
+            String userToken = SPUtil.get(SplashActivity.this, "user_token", "");
             Log.e(TAG, "hasUserToken=" + !TextUtils.isEmpty(userToken));
             if (TextUtils.isEmpty(userToken)) {
                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));

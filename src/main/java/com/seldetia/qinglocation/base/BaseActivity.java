@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
      * 描述：设置标题内容
      */
     public void setCenterTitle(String currTitle) {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         // Layouts without tv_title are left unchanged.
         if (tv_title != null) {
             tv_title.setText(currTitle);
@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity {
      * 描述：是否在头部左边显示返回键，默认显示
      */
     public void showBack() {
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        ImageView back = findViewById(R.id.iv_back);
         if (back != null) {
             // Reads needShowBack at call time, so set the flag first.
             if (needShowBack) {

@@ -32,6 +32,7 @@ import com.seldetia.qinglocation.bean.BaseSystemListBean;
 import com.seldetia.qinglocation.bean.BeanQueryLocusByUserId;
 import com.seldetia.qinglocation.service.HttpHelper;
 import com.seldetia.qinglocation.ui.home.MessageActivity;
+import com.seldetia.qinglocation.ui.home.UnlockActivity;
 import com.seldetia.qinglocation.ui.user.UserInfoViewModel;
 import com.seldetia.qinglocation.util.AppUtil;
 import com.seldetia.qinglocation.util.SPUtil;
@@ -213,7 +214,7 @@ public class FindFragment extends BaseFragment {
                 iv_location_sms_photo.setVisibility(View.INVISIBLE);
             }
         } else {
-            new UnlockFragment(1).show(getChildFragmentManager(), "UnlockFragment");
+            new UnlockFragment(UnlockActivity.TYPE_FIND).show(getChildFragmentManager(), "UnlockFragment");
         }
     }
 
@@ -256,7 +257,7 @@ public class FindFragment extends BaseFragment {
                 ll_operate_weixin.setVisibility(View.INVISIBLE);
             }
         } else {
-            new UnlockFragment(1).show(getChildFragmentManager(), "UnlockFragment");
+            new UnlockFragment(UnlockActivity.TYPE_FIND).show(getChildFragmentManager(), "UnlockFragment");
         }
     }
 
@@ -330,7 +331,7 @@ public class FindFragment extends BaseFragment {
                         // one. The body includes the phone number saved under "user_phone", or
                         // nothing if none is stored.
                         Intent mmsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-                        String sms = "【亲亲】您的朋友"+ (String) SPUtil.get(requireContext(),"user_phone","")+"请求您共享位置给他，请点击链接共享位置给您的好友吧！https://share.example/qqlstandard/index.html?type=1&messageId=" + baseBean.getData();
+                        String sms = "【亲亲】您的朋友"+ SPUtil.get(requireContext(),"user_phone","")+"请求您共享位置给他，请点击链接共享位置给您的好友吧！https://share.example/qqlstandard/index.html?type=1&messageId=" + baseBean.getData();
                         mmsIntent.putExtra("sms_body",sms);
                         startActivity(mmsIntent);
                     } else if (TextUtils.equals(type, "2")) {

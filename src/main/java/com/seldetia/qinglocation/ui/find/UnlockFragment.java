@@ -18,7 +18,7 @@ import com.seldetia.qinglocation.ui.home.UnlockActivity;
 
 /**
  * Dialog that offers to unlock a paid feature. lockType picks the message and is passed on as
- * "pay_type"; FindFragment uses 1.
+ * UnlockActivity.PAY_TYPE; FindFragment uses TYPE_FIND.
  */
 public class UnlockFragment extends DialogFragment {
 
@@ -57,9 +57,9 @@ public class UnlockFragment extends DialogFragment {
 
     private void initView() {
         // Only 1 and 2 have texts; any other value leaves the layout's default text.
-        if (lockType == 2) {
+        if (lockType == UnlockActivity.TYPE_CARE) {
             tv_info.setText("您还未解锁关心家人功能！马上解锁开启手机号码实时定位查看，导航至关心的人、历史轨迹查看等关心家人的功能吧！");
-        } else if (lockType == 1) {
+        } else if (lockType == UnlockActivity.TYPE_FIND) {
             tv_info.setText("您还未解锁紧急找人功能！马上解锁开启微信号、手机号一键定位功能，实现紧急找人、一键导航至定位位置等功能吧！");
         }
     }
@@ -75,7 +75,7 @@ public class UnlockFragment extends DialogFragment {
         // return.
         dismiss();
         Intent intent = new Intent(requireContext(), UnlockActivity.class);
-        intent.putExtra("pay_type", lockType);
+        intent.putExtra(UnlockActivity.PAY_TYPE, lockType);
         startActivity(intent);
     }
 }

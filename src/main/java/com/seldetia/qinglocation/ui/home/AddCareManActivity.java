@@ -93,7 +93,7 @@ public class AddCareManActivity extends BaseActivity {
             return;
         }
         //手机号码不能是自己
-        String user_phone = (String) SPUtil.get(this, "user_phone", "");
+        String user_phone = SPUtil.get(this, "user_phone", "");
         // Adding your own saved number is refused before any request is sent.
         if (TextUtils.equals(user_phone, phone)) {
             toast("不可以添加自己为好友");

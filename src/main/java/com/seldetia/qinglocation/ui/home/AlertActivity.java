@@ -144,7 +144,7 @@ public class AlertActivity extends BaseActivity {
             return;
         }
         //发送短信
-        String phone = (String) SPUtil.get(this, "user_phone", "");
+        String phone = SPUtil.get(this, "user_phone", "");
         String info = "【亲亲】您好！您的朋友"+phone+"向您发起了紧急求助，请尽快与您的朋友取得联系。";
         // Sends one SMS per saved contact, all with the same text holding the user's phone. The
         // screen closes right after.

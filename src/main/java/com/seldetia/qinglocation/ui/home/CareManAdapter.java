@@ -139,7 +139,7 @@ public class CareManAdapter extends MyBaseAdapter {
 
                     // Passing the DataBean as an extra requires it to be Serializable or
                     // Parcelable.
-                    it.putExtra("friend_info", finalUserInfo);
+                    it.putExtra(FriendDetailActivity.FRIEND_INFO, finalUserInfo);
                     context.startActivity(it);
                 }
             }

@@ -143,13 +143,13 @@ public class HomeFragment extends BaseFragment {
 
 
     /**
-     * Shows the same unlock dialog, argument 2, as clickAddMan. The adapter calls it when a locked
+     * Shows the same unlock dialog, TYPE_CARE, as clickAddMan. The adapter calls it when a locked
      * row is tapped.
      */
     CareManAdapter.UnlockListener unlockListener = new CareManAdapter.UnlockListener() {
         @Override
         public void onUnlockClick() {
-            UnlockFragment unlockFragment = new UnlockFragment(2);
+            UnlockFragment unlockFragment = new UnlockFragment(UnlockActivity.TYPE_CARE);
             unlockFragment.show(getChildFragmentManager(), "UnlockFragment");
         }
     };
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
         if (MyApplication.hadByCare() || MyApplication.isCareFree()) {
             startActivity(new Intent(requireContext(), AddCareManActivity.class));
         } else {
-            UnlockFragment unlockFragment = new UnlockFragment(2);
+            UnlockFragment unlockFragment = new UnlockFragment(UnlockActivity.TYPE_CARE);
             unlockFragment.show(getChildFragmentManager(), "UnlockFragment");
         }
     }

@@ -62,18 +62,10 @@ public class UnlockActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == WHAT_GETPRODUCT_SUCCESS) {
                 Log.e(TAG, "获取产品信息成功，更新价格显示");
-                Float one = Float.valueOf(onePrice) / 100F;
-                Float three = Float.valueOf(threePrice) / 100F;
-                Float oneyear = Float.valueOf(oneyearPrice) / 100F;
-                Float forever = Float.valueOf(foreverPrice) / 100F;
-                String oneprice = one.toString() + "元";
-                String threeprice = three.toString() + "元";
-                String oneyearprice = oneyear.toString() + "元";
-                String foreverprice = forever.toString() + "元";
-                tv_oneprice.setText(oneprice);
-                tv_threeprice.setText(threeprice);
-                tv_oneyearprice.setText(oneyearprice);
-                tv_foreverprice.setText(foreverprice);
+                tv_oneprice.setText(onePrice / 100F + "元");
+                tv_threeprice.setText(threePrice / 100F + "元");
+                tv_oneyearprice.setText(oneyearPrice / 100F + "元");
+                tv_foreverprice.setText(foreverPrice / 100F + "元");
             }
 
             super.handleMessage(msg);
@@ -131,10 +123,10 @@ public class UnlockActivity extends BaseActivity {
         setContentView(R.layout.activity_unlock);
         // These must be assigned before the price message can arrive, which is why they come
         // before initView, where the fetch starts.
-        tv_oneprice = (TextView)findViewById(R.id.tv_one_price);
-        tv_threeprice = (TextView)findViewById(R.id.tv_three_price);
-        tv_oneyearprice = (TextView)findViewById(R.id.tv_oneyear_price);
-        tv_foreverprice = (TextView)findViewById(R.id.tv_forever_price);
+        tv_oneprice = findViewById(R.id.tv_one_price);
+        tv_threeprice = findViewById(R.id.tv_three_price);
+        tv_oneyearprice = findViewById(R.id.tv_oneyear_price);
+        tv_foreverprice = findViewById(R.id.tv_forever_price);
         ButterKnife.bind(this);
 
         initView();

@@ -110,8 +110,7 @@ public class MeFragment extends BaseFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // parse reads only the leading date, so trailing text such as a time is ignored. Lenient
         // by default, so an out-of-range month or day rolls over instead of failing.
-        Date parseDate = sdf.parse(param);
-        return parseDate;
+        return sdf.parse(param);
     }
 
     @Override

@@ -313,7 +313,7 @@ public class FriendDetailActivity extends BaseActivity {
                     // Baidu is tried first and takes the stored BD-09 coordinates unchanged. Only
                     // the Amap branch needs the GCJ-02 pair.
                     Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"+mLatitude+","+mLongitude+"|name:"+ Uri.encode(mAddrDesc == null ? "" : mAddrDesc)+"&mode=driving");
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }else if (isAvailable(this, "com.autonavi.minimap")){//传入指定应用包名
                     Toast.makeText(this,"即将用高德地图打开导航",Toast.LENGTH_LONG).show();
                     // 尚未请求到最新位置时，用当前坐标换算
@@ -323,7 +323,7 @@ public class FriendDetailActivity extends BaseActivity {
                     // Index 0 is latitude and index 1 is longitude, matching the return order of
                     // bd09_To_Gcj02.
                     Uri uri = Uri.parse( "amapuri://route/plan/?dlat="+GaoDegps[0]+"&dlon="+GaoDegps[1]+"&dname="+Uri.encode(mAddrDesc == null ? "" : mAddrDesc)+"&dev=0&t=0");
-                    startActivity(new Intent ("android.intent.action.VIEW",uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } else{//如果没有安装
                     Toast.makeText(this,"请安装百度或高德地图再使用一键导航",Toast.LENGTH_LONG).show();
                 }
